@@ -97,11 +97,11 @@ public class Stream {
 	}
     
     /**
-     * Returns "" when dato is exactly tam long, and a result one character wider than tam when
-     * dato is shorter.
+     * Returns dato unchanged when it is exactly tam long, and a result one character wider than
+     * tam when dato is shorter.
      */
     public String ajusteTam(String dato, int tam){
-		String valor="";
+		String valor=dato;
 		if (dato.length()>tam)
 		{
 		valor=dato.substring(0,tam);
