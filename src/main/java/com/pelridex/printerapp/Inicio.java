@@ -186,9 +186,9 @@ public class Inicio extends AppCompatActivity {
     }
 
     /**
-     * Fills the summary labels from the first parsed item only. A file with no item element makes
-     * items.get(0) throw IndexOutOfBoundsException, which is not caught here. A missing field
-     * makes its getter return null, and a non-numeric totaldoc throws NumberFormatException.
+     * Fills the summary labels from the first parsed item only. A file with no item element, a
+     * missing field or a non-numeric totaldoc throws, and that is caught and printed like a parse
+     * error; the labels keep what was set before the failing value.
      */
     public void EncabezadoFactura(){
         try {
@@ -202,13 +202,14 @@ public class Inicio extends AppCompatActivity {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(in_s, null);
             ArrayList<itemImpr> items = parseXML(parser);
+            fileInputStream.close();
             lblTitulo.setText("Resumen Factura");
             lblNumFact.setText("Factura de venta N°: " + items.get(0).getFactprefijo().toString() + "  " + items.get(0).getFactnumumero().toString() );
             lblClieFact.setText("Cliente: " + items.get(0).getNomcliente().toString());
             lblTotal.setText("Total Factura: $ " + decimal.format(Double.parseDouble(items.get(0).getTotaldoc())) );
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }
@@ -335,7 +336,7 @@ public class Inicio extends AppCompatActivity {
     /**
      * Walks the bonded devices and connects to the first one whose name equals impresora. The
      * status label shows each device visited, so on no match it is left showing the last one.
-     * getName can return null, and the resulting exception is swallowed by the catch.
+     * A device whose getName is null matches no name.
      */
     void emparejarImpresora(){
         try{
@@ -344,7 +345,7 @@ public class Inicio extends AppCompatActivity {
                 for(BluetoothDevice device : pairedDevices){
                     lblEstado.setTextColor(getResources().getColorStateList(R.color.verde));
                     lblEstado.setText("Bluetooth dispositivo encontrado." + device.getName());
-                    if(device.getName().equals(impresora)){
+                    if(impresora.equals(device.getName())){
                         mmDevice = device;
                         lblEstado.setTextColor(getResources().getColorStateList(R.color.verde));
                         lblEstado.setText("Bluetooth dispositivo " + device.getName() + " encontrado.");
@@ -362,8 +363,7 @@ public class Inicio extends AppCompatActivity {
     }
 
     /**
-     * A null adapter only sets the status text; the following isEnabled call then throws
-     * NullPointerException, which the catch absorbs.
+     * A null adapter only sets the status text and returns.
      */
     void findBT()
     {
@@ -374,6 +374,7 @@ public class Inicio extends AppCompatActivity {
             {
                 lblEstado.setTextColor(getResources().getColorStateList(R.color.rojo));
                 lblEstado.setText("Adaptador Bluetooth no disponible");
+                return;
             }
 
         if(!mBluetoothAdapter.isEnabled())
@@ -395,8 +396,13 @@ public class Inicio extends AppCompatActivity {
     }
 
     // Abre la BlueTooth abre un socket.
+    // connect() blocks until the printer answers, so it runs on a thread of its own and the rest
+    // goes back to the UI thread; print stays disabled until then, and is enabled again if the
+    // connect fails.
     void openBT() throws IOException
     {
+        btnImprimir.setEnabled(false);
+        new Thread(new Runnable() { public void run() {
         try
         {
             // Standard Serial Port Profile UUID used by SPP printers.
@@ -408,20 +414,26 @@ public class Inicio extends AppCompatActivity {
             mmOutputStream = mmSocket.getOutputStream();
             mmInputStream = mmSocket.getInputStream();
 
+            runOnUiThread(new Runnable() { public void run() { try {
             beginListenForData();
             lblEstado.setTextColor(getResources().getColorStateList(R.color.verde));
             lblEstado.setText("Bluetooth Abierto");
             sendData();
+            } catch (IOException e) { e.printStackTrace(); } } });
         }
         catch (Exception e){
+            runOnUiThread(new Runnable() { public void run() {
+            btnImprimir.setEnabled(true);
             // If the socket was never created, mmSocket is null or left over from an earlier
-            // attempt, so this check can itself throw.
-            if(!mmSocket.isConnected()) {
+            // attempt.
+            if(mmSocket == null || !mmSocket.isConnected()) {
                 lblEstado.setTextColor(getResources().getColorStateList(R.color.rojo));
                 lblEstado.setText("No se pudo establecer la conexion con la impresora " + mmDevice.getName());
             }
+            } });
             e.printStackTrace();
         }
+        } }).start();
     }
 
     /**
@@ -509,6 +521,7 @@ public class Inicio extends AppCompatActivity {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(in_s, null);
             ArrayList<itemImpr> items = parseXML(parser);
+            fileInputStream.close();
 
             // Every tamDato call here uses "D" or "N". "D" pads on the right, and "N" only
             // truncates: shorter values are not padded, so those columns can shift.

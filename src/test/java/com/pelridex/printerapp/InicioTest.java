@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.util.Collections;
 import java.util.UUID;
@@ -127,6 +128,9 @@ public class InicioTest {
         assertEquals("Cliente: Juan Perez", inicio.lblClieFact.getText().toString());
         assertEquals("Total Factura: $ 1,234,567.9", inicio.lblTotal.getText().toString());
         assertTrue(inicio.btnImprimir.isEnabled());
+
+        Files.write(new File(Environment.getExternalStorageDirectory(), "imprfact.xml").toPath(), "<factura/>".getBytes());
+        assertEquals("", iniciar().lblNumFact.getText().toString());
     }
 
     @Test
@@ -138,7 +142,7 @@ public class InicioTest {
         assertFalse(inicio.btnImprimir.isEnabled());
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void printsTicketToBondedPrinter() throws IOException {
         escribirFactura();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -147,8 +151,17 @@ public class InicioTest {
         shadowOf(impresora).setName("PT-210");
         shadowOf(adapter).setBondedDevices(Collections.singleton(impresora));
         Inicio inicio = iniciar();
+        BluetoothSocket socket = impresora.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        shadowOf(socket).blockConnect();
 
-        assertEquals(0, salida(() -> inicio.findViewById(R.id.send).performClick()));
+        assertEquals(0, salida(() -> {
+            inicio.findViewById(R.id.send).performClick();
+            assertFalse(inicio.btnImprimir.isEnabled());
+            shadowOf(socket).unblockConnect();
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }));
         String ticket = new String(shadowOf(inicio.mmSocket).getOutputStreamSink().readAllBytes());
         assertEquals("    Tienda Sol\n"
                 + "          800.123.456-7\n"
