@@ -72,16 +72,16 @@ public class Inicio extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inicio);
-        lblEstado = (TextView)findViewById(R.id.txtEstado);
-        lblNumFact = (TextView)findViewById(R.id.fact);
-        lblClieFact = (TextView)findViewById(R.id.client);
-        lblTitulo = (TextView)findViewById(R.id.titulo);
-        lblTotal = (TextView)findViewById(R.id.total);
-        btnImprimir = (Button)findViewById(R.id.send);
-        Button sendButton = (Button)findViewById(R.id.send);
-        Button closeButton = (Button)findViewById(R.id.close);
+        lblEstado = findViewById(R.id.txtEstado);
+        lblNumFact = findViewById(R.id.fact);
+        lblClieFact = findViewById(R.id.client);
+        lblTitulo = findViewById(R.id.titulo);
+        lblTotal = findViewById(R.id.total);
+        btnImprimir = findViewById(R.id.send);
+        Button sendButton = findViewById(R.id.send);
+        Button closeButton = findViewById(R.id.close);
 
-        Button CambVend = (Button)findViewById(R.id.cmbvend);
+        Button CambVend = findViewById(R.id.cmbvend);
 
         CambVend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -308,11 +308,11 @@ public class Inicio extends AppCompatActivity {
      */
     private void confVend(){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        impresora = prefs.getString("nombImpresora", "").toString();
-        nitCompania = prefs.getString("nitComp", "").toString();
-        nombreCompania = prefs.getString("nombComp", "").toString();
-        direccionCompania = prefs.getString("dirComp", "").toString();
-        telefonoCompania = prefs.getString("telComp", "").toString();
+        impresora = prefs.getString("nombImpresora", "");
+        nitCompania = prefs.getString("nitComp", "");
+        nombreCompania = prefs.getString("nombComp", "");
+        direccionCompania = prefs.getString("dirComp", "");
+        telefonoCompania = prefs.getString("telComp", "");
 
         if(impresora.equals("")){
             SharedPreferences preferenciasS = prefs;

@@ -18,23 +18,23 @@ EditText txtNomImpre, txtNitComp, txtNomComp, txtDirComp, txtTelComp;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_conf_vend);
 
-        Button btncont = (Button) findViewById(R.id.cont);
+        Button btncont = findViewById(R.id.cont);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(configVend.this);
 
         // Obtenemos los editText
-        txtNomImpre = (EditText) findViewById(R.id.nomImpre);
-        txtNitComp = (EditText) findViewById(R.id.nitcomp);
-        txtNomComp = (EditText) findViewById(R.id.nomcomp);
-        txtDirComp = (EditText) findViewById(R.id.dircomp);
-        txtTelComp = (EditText) findViewById(R.id.telcomp);
+        txtNomImpre = findViewById(R.id.nomImpre);
+        txtNitComp = findViewById(R.id.nitcomp);
+        txtNomComp = findViewById(R.id.nomcomp);
+        txtDirComp = findViewById(R.id.dircomp);
+        txtTelComp = findViewById(R.id.telcomp);
 
         // Each field is prefilled from the same preference key it is saved under; a key never
         // saved yields "", so the first run shows empty fields.
-        txtNomImpre.setText(preferences.getString("nombImpresora", "").toString());
-        txtNitComp.setText(preferences.getString("nitComp", "").toString());
-        txtNomComp.setText(preferences.getString("nombComp", "").toString());
-        txtDirComp.setText(preferences.getString("dirComp", "").toString());
-        txtTelComp.setText(preferences.getString("telComp", "").toString());
+        txtNomImpre.setText(preferences.getString("nombImpresora", ""));
+        txtNitComp.setText(preferences.getString("nitComp", ""));
+        txtNomComp.setText(preferences.getString("nombComp", ""));
+        txtDirComp.setText(preferences.getString("dirComp", ""));
+        txtTelComp.setText(preferences.getString("telComp", ""));
 
         btncont.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
