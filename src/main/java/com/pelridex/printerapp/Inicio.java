@@ -78,7 +78,6 @@ public class Inicio extends AppCompatActivity {
         lblTitulo = findViewById(R.id.titulo);
         lblTotal = findViewById(R.id.total);
         btnImprimir = findViewById(R.id.send);
-        Button sendButton = findViewById(R.id.send);
         Button closeButton = findViewById(R.id.close);
 
         Button CambVend = findViewById(R.id.cmbvend);
@@ -90,7 +89,7 @@ public class Inicio extends AppCompatActivity {
             }
         });
 
-        sendButton.setOnClickListener(new View.OnClickListener() {
+        btnImprimir.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 imprimir();
             }
@@ -198,9 +197,8 @@ public class Inicio extends AppCompatActivity {
             String path = Environment.getExternalStorageDirectory()+ "/imprfact.xml";
             File file = new File(path);
             FileInputStream fileInputStream = new FileInputStream(file);
-            InputStream in_s = fileInputStream;
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-            parser.setInput(in_s, null);
+            parser.setInput(fileInputStream, null);
             ArrayList<itemImpr> items = parseXML(parser);
             fileInputStream.close();
             lblTitulo.setText("Resumen Factura");
@@ -315,8 +313,7 @@ public class Inicio extends AppCompatActivity {
         telefonoCompania = prefs.getString("telComp", "");
 
         if(impresora.equals("")){
-            SharedPreferences preferenciasS = prefs;
-            SharedPreferences.Editor editorS = preferenciasS.edit();
+            SharedPreferences.Editor editorS = prefs.edit();
             editorS.putString("nombImpresora", "BlueTooth Printer");
             editorS.apply();
         }
@@ -517,9 +514,8 @@ public class Inicio extends AppCompatActivity {
             String path = Environment.getExternalStorageDirectory()+ "/imprfact.xml";
             File file = new File(path);
             FileInputStream fileInputStream = new FileInputStream(file);
-            InputStream in_s = fileInputStream;
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-            parser.setInput(in_s, null);
+            parser.setInput(fileInputStream, null);
             ArrayList<itemImpr> items = parseXML(parser);
             fileInputStream.close();
 
