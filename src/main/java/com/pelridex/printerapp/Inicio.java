@@ -527,7 +527,7 @@ public class Inicio extends AppCompatActivity {
             msg += "    "+ nombreCompania + System.getProperty("line.separator");
             msg += "          "+ nitCompania + System.getProperty("line.separator");
             msg += "Res. DIAN No "+ items.get(0).getAutonum().toString() + System.getProperty("line.separator");
-            msg += "Desde: "+ items.get(0).getAutodesde().toString() + " Hasta: "+items.get(0).getAutohasta().toString() + System.getProperty("line.separator");;
+            msg += "Desde: "+ items.get(0).getAutodesde().toString() + " Hasta: "+items.get(0).getAutohasta().toString() + System.getProperty("line.separator");
             msg += "Factura de Venta: "+  items.get(0).getFactprefijo().toString() + " " +items.get(0).getFactnumumero().toString() + System.getProperty("line.separator");
             msg += "Fecha/Hora: "+ items.get(0).getFactfecha().toString() + System.getProperty("line.separator");
             msg += "--------------------------------" + System.getProperty("line.separator");
