@@ -56,16 +56,16 @@ EditText txtNomImpre, txtNitComp, txtNomComp, txtDirComp, txtTelComp;
     private void saveVendCod(){
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(configVend.this);
         // All five keys go into one editor, so they are written together or not at all.
-        SharedPreferences.Editor EdiT = preferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
 
-        EdiT.putString("nombImpresora", txtNomImpre.getText().toString());
-        EdiT.putString("nitComp", txtNitComp.getText().toString());
-        EdiT.putString("nombComp", txtNomComp.getText().toString());
-        EdiT.putString("dirComp", txtDirComp.getText().toString());
-        EdiT.putString("telComp", txtTelComp.getText().toString());
+        editor.putString("nombImpresora", txtNomImpre.getText().toString());
+        editor.putString("nitComp", txtNitComp.getText().toString());
+        editor.putString("nombComp", txtNomComp.getText().toString());
+        editor.putString("dirComp", txtDirComp.getText().toString());
+        editor.putString("telComp", txtTelComp.getText().toString());
         // apply() writes to disk in the background without blocking the UI thread; the in-memory
         // values are already updated when Inicio starts.
-        EdiT.apply();
+        editor.apply();
 
         intentini();
     }
